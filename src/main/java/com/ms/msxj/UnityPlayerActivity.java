@@ -1,0 +1,5 @@
+package com.ms.msxj;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity
+{
+}
