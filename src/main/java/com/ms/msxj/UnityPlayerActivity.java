@@ -1,5 +1,7 @@
 package com.ms.msxj;
 
-public class UnityPlayerActivity extends UnityPlayerNativeActivity
+import com.obmelor.fswy.GameMainActivity;
+
+public class UnityPlayerActivity extends GameMainActivity
 {
 }
