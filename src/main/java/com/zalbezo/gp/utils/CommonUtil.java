@@ -74,7 +74,7 @@ public class CommonUtil {
 
 	public static String getSignedParams(Map<String, String> params) {
 		String signedStr = "";
-		if (params == null)
+		if (params == null || params.isEmpty())
 			return signedStr;
 
 		StringBuilder sb = new StringBuilder();
@@ -177,6 +177,8 @@ public class CommonUtil {
         myView.buildDrawingCache();
         Bitmap cacheBitmap = myView.getDrawingCache();
         if (cacheBitmap == null) {
+            myView.setWillNotCacheDrawing(willNotCache);
+            myView.setDrawingCacheBackgroundColor(color);
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
@@ -202,16 +204,17 @@ public class CommonUtil {
 		}
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(dir, fileName);
-		FileOutputStream fos;
-		try {
-			fos = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+				return;
+			}
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// 其次把文件插入到系统图库
 		try {

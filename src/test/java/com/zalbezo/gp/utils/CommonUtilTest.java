@@ -53,6 +53,7 @@ public class CommonUtilTest {
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(QueryEncrypter.KEY, "AES"));
 		assertEquals("serverId=s1&roleId=r1", new String(cipher.doFinal(Base64.decode(signed, Base64.URL_SAFE)), "UTF-8"));
 		assertEquals("", CommonUtil.getSignedParams(null));
+		assertEquals("", CommonUtil.getSignedParams(new LinkedHashMap<String, String>()));
 	}
 
 	@Test
