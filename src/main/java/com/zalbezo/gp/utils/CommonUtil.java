@@ -170,7 +170,7 @@ public class CommonUtil {
         int color = myView.getDrawingCacheBackgroundColor();
         myView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
        
-        if (color != 0) {
+        if (color != Color.TRANSPARENT) {
             myView.destroyDrawingCache();
 
         }
